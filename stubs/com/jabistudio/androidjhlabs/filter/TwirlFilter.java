@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Android port of JH Labs' filters (com.jabistudio.androidjhlabs), which no
+ * registry serves: it hands on to the com.jhlabs.image class of the same name.
+ */
+package com.jabistudio.androidjhlabs.filter;
+
+public class TwirlFilter extends com.jhlabs.image.TwirlFilter {
+    /** The centre as fractions of the picture's width and height. */
+    public void setCentre(float x, float y) {
+        setCentreX(x);
+        setCentreY(y);
+    }
+
+    public int[] filter(int[] argb, int width, int height) {
+        return AwtImages.filter(this, argb, width, height);
+    }
+}
