@@ -43,6 +43,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // A tap and a quick drag after it is no double tap: the drag still scrolls.
+        m_gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override
@@ -51,14 +53,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Makes one row per adapter item, all at once.
+     * The rows are made at the next layout, one per item, all at once.
      */
     @Override
     public void setAdapter(ListAdapter adapter) {
         m_adapter = adapter;
         removeAllViewsInLayout();
-        for (int i = 0; i < adapter.getCount(); i++)
-            addViewInLayout(adapter.getView(i, null, this), i, generateDefaultLayoutParams(), true);
         requestLayout();
     }
 
@@ -74,6 +74,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (getChildCount() == 0 && m_adapter != null) {
+            for (int i = 0; i < m_adapter.getCount(); i++)
+                addViewInLayout(m_adapter.getView(i, null, this), i, generateDefaultLayoutParams(), true);
+        }
         int x = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View row = getChildAt(i);
