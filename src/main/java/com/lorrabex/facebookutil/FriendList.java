@@ -6,7 +6,6 @@ import com.facebook.android.Facebook;
  * The app's one Facebook session and the permissions a photo upload asks for.
  */
 public class FriendList {
-	public static final String APP_ID = "photoeffects";
 	public static final String[] PERMISSIONS = {"user_photos", "publish_stream"};
-	public static Facebook mFacebook = new Facebook(APP_ID);
+	public static Facebook mFacebook = new Facebook("photoeffects");
 }

@@ -12,12 +12,10 @@ import java.util.LinkedHashMap;
  */
 public abstract class Effect {
 	public String m_strEffectName;
-	public Context m_ctxt;
 	public LinkedHashMap<String, EffectParam> m_Params = new LinkedHashMap<String, EffectParam>();
 	
 	public Effect(Context ctxt)
 	{
-		m_ctxt=ctxt;
 	}
 	
 	public void addParam(String name, EffectParam param)
