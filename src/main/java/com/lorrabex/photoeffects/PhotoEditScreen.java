@@ -335,6 +335,8 @@ public class PhotoEditScreen extends Activity {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     centerImage(scaled, layoutPreview);
+                    // Centred once the row is laid out; each bind adds its own listener.
+                    layoutPreview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 

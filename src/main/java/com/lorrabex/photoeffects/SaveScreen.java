@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -61,8 +61,8 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 		m_txtShare.setOnClickListener(this);
         
 		mSpinner = new ProgressDialog(this);
-        // Not cancelable, so the user cannot dismiss it during an upload; only
-        // UploadListener.onComplete dismisses it.
+        // Not cancelable, so the user cannot dismiss it during an upload; UploadListener
+        // dismisses it when the upload completes or fails.
         mSpinner.setCancelable(false);
 	}
 	
@@ -116,11 +116,11 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 					// Finds an unused name so no existing file is overwritten: name_new.JPG first,
 					// then name_new_1.JPG, name_new_2.JPG and so on.
 					int i = 1;
-					String strphotoname = rootsd.getAbsolutePath() + "/DCIM/" + PhotoEffectsActivity.m_bitmapName +
+					String strphotoname = photofolder.getAbsolutePath() + "/" + PhotoEffectsActivity.m_bitmapName +
 					"_new" + ".JPG";
 					File obj = new File(strphotoname);
 					while(obj.exists()){
-						strphotoname = rootsd.getAbsolutePath() + "/DCIM/" + PhotoEffectsActivity.m_bitmapName +
+						strphotoname = photofolder.getAbsolutePath() + "/" + PhotoEffectsActivity.m_bitmapName +
 						"_new_" + i + ".JPG";
 						obj = new File(strphotoname);
 						i++;
@@ -135,7 +135,7 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 		           	ostream.close();
 		           	
 		           	// notify system of new image
-		           	sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		           	MediaScannerConnection.scanFile(this, new String[]{obj.getAbsolutePath()}, null, null);
 				}
 				catch(Exception e){
 					e.printStackTrace();
@@ -203,8 +203,8 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 			mSpinner.setMessage("Photo's being uploaded");
 			mSpinner.show();
 			AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(FriendList.mFacebook);
-			// The request runs off the UI thread; the spinner stays up until
-			// UploadListener.onComplete dismisses it.
+			// The request runs off the UI thread; the spinner stays up until UploadListener hears
+			// how it ended.
 			mAsyncRunner.request(null, mypostParam,"POST", new UploadListener(), null);
 		}
 		else if(requestCode == Facebook.DEFAULT_AUTH_ACTIVITY_CODE){
@@ -259,7 +259,7 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 	 */
 	public class UploadListener implements AsyncFacebookRunner.RequestListener {
         public void onFacebookError(FacebookError e, final Object state) {
-        	
+        	uploadFailed(e);
         }
 
 		public void onComplete(String response, Object state) {
@@ -288,18 +288,33 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 		@Override
 		public void onFileNotFoundException(FileNotFoundException e,
 				Object state) {
-			
+			uploadFailed(e);
 		}
 
 		@Override
 		public void onIOException(IOException e, Object state) {
-			
+			uploadFailed(e);
 		}
 
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
-			
+			uploadFailed(e);
+		}
+
+		/**
+		 * Hides the spinner and tells the user; the screen stays open so share can be tried again.
+		 */
+		private void uploadFailed(Exception e) {
+			Log.v(LOGTAG,"Upload failed: " + e);
+			runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+					if(mSpinner.isShowing())
+						mSpinner.dismiss();
+					Toast.makeText(SaveScreen.this, getString(R.string.save_toast_failfbshare), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
     }
 }

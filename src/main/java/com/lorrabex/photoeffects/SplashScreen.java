@@ -34,4 +34,10 @@ public class SplashScreen extends Activity implements Runnable{
         startActivity(intnt);
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        // Back leaves the splash early; the main screen must not open after the user has gone.
+        splash.removeCallbacks(this);
+        super.onDestroy();
+    }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.LinearLayout;
@@ -16,9 +17,11 @@ import android.widget.SeekBar;
 import com.lorrabex.photoeffects.effects.CMatrix;
 import com.lorrabex.photoeffects.effects.Effect;
 import com.lorrabex.photoeffects.effects.EffectDither;
+import com.lorrabex.photoeffects.effects.EffectGray;
 import com.lorrabex.photoeffects.effects.EffectOriginal;
 import com.lorrabex.photoeffects.effects.EffectParam;
 import com.lorrabex.photoeffects.effects.EffectParamInt;
+import com.lorrabex.photoeffects.effects.EffectWeave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,33 @@ public class EffectsTest {
             assertFalse(effect.m_strEffectName + " ignores its sliders",
                     Arrays.equals(pixels(result), pixels(effect.applyEffect(input))));
         }
+    }
+
+    @Test
+    public void effectsHoldAtTheEndsOfTheirSliders() {
+        Context ctxt = RuntimeEnvironment.getApplication();
+        Bitmap white = Bitmap.createBitmap(45, 45, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        EffectDither dither = new EffectDither(ctxt);
+        dither.resetParamValues();
+        dither.m_Params.get(EffectDither.PARAM_SPACE).setValue(15);
+        for (int pixel : pixels(dither.applyEffect(white)))
+            assertEquals(Color.WHITE, pixel); // every row of each 15x15 block is set
+
+        Bitmap midGray = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        midGray.eraseColor(0xFF808080);
+        EffectGray gray = new EffectGray(ctxt);
+        for (EffectParam weight : gray.m_Params.values())
+            weight.setValue(255);
+        assertEquals(Color.WHITE, gray.applyEffect(midGray).getPixel(2, 2));
+
+        EffectWeave weave = new EffectWeave(ctxt);
+        weave.resetParamValues();
+        weave.m_Params.get(EffectWeave.PARAM_SIZE).setValue(10);
+        Bitmap woven = weave.applyEffect(white);
+        // 13 px in, (0,0) lies in the 6 px gap after a 10 px strand both ways; (3,3) on a strand
+        assertEquals(Color.BLACK, woven.getPixel(0, 0));
+        assertEquals(Color.WHITE, woven.getPixel(3, 3));
     }
 
     @Test

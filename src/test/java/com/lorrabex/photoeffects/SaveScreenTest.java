@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.facebook.android.AsyncFacebookRunner;
 import com.facebook.android.Facebook;
+import com.lorrabex.facebookutil.Album;
 import com.lorrabex.facebookutil.AlbumList;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,9 +56,11 @@ public class SaveScreenTest {
     public void saveToGalleryWritesANewJpegEachTime() throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs(); // as on a device, where the gallery's folder is always there
+        dcim = new File(dcim, "photoeffects");
         screen.m_txtSaveGallery.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(64, BitmapFactory.decodeStream(new FileInputStream(new File(dcim, "holiday_new.JPG"))).getWidth());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(dcim, "holiday_new.JPG").getAbsolutePath()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "photoeffects/Last.JPG").isFile());
         assertEquals(screen.getString(R.string.save_toast_gallerysuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -101,6 +105,21 @@ public class SaveScreenTest {
         assertEquals(screen.getString(R.string.save_toast_successfbshare), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertFalse(screen.mSpinner.isShowing());
+    }
+
+    @Test
+    public void failedUploadTakesTheSpinnerDownAndSaysSo() throws Exception {
+        System.setProperty(AsyncFacebookRunner.GRAPH_DIR_PROPERTY, new File(folder.getRoot(), "unreachable").getPath());
+        ShadowActivity shadow = shadowOf(screen);
+        screen.m_txtShare.performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        AlbumList.m_selAlbum = new Album();
+        AlbumList.m_selAlbum.m_strAlbumId = "Pets";
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(screen.mSpinner.isShowing());
+        waitFor(() -> !screen.mSpinner.isShowing());
+        assertEquals(screen.getString(R.string.save_toast_failfbshare), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

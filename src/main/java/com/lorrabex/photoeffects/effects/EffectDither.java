@@ -11,7 +11,8 @@ public class EffectDither extends Effect {
 
 	
 	/**
-	 * 100 thresholds, one for each position i that setTone visits within a block.
+	 * 100 thresholds, one for each position i that setTone visits within a block; blocks larger
+	 * than 10x10 use them again from the start.
 	 */
 	public static final int[] arrayDither = {
 		67, 0, 30, 16, 81, 4, 2, 93, 42, 32,
@@ -48,9 +49,8 @@ public class EffectDither extends Effect {
 		int width = orgBmp.getWidth();
 	   	int height= orgBmp.getHeight();
 	
-		// x = i % space and y = i / space, so the block is space columns wide and ceil(100 /
-		// space) rows tall. With space 10 that is exactly 10x10.
-		for(int i=0;i<100;i++){
+		// x = i % space and y = i / space, so the block is space columns wide and space rows tall.
+		for(int i=0;i<space*space;i++){
 			int x = i % space;
 			int y = i / space;
 			// Cells past the right or bottom edge are skipped for partial blocks.
@@ -58,7 +58,7 @@ public class EffectDither extends Effect {
 				continue;
 			
 			int r = (orgBmp.getPixel(px+x, py+y) >> 16) & 0xFF;
-			if((255-r) > arrayDither[i])
+			if((255-r) > arrayDither[i % 100])
 				resultBmp.setPixel(px+x, py+y, Color.rgb(0, 0, 0));
 			else
 				resultBmp.setPixel(px+x, py+y, Color.rgb(255, 255, 255));

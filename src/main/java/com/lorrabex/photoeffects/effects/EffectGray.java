@@ -37,8 +37,8 @@ public class EffectGray extends Effect{
         int g = (color >> 8) & 0xff;
         int b = color & 0xff;
         // The default weights 77+151+28 sum to 256, so >>8 keeps the result in 0..255. For
-        // example, white gives 255*256>>8 = 255.
-        int newclr = (r * rWeight + g * gWeight + b * bWeight) >> 8;
+        // example, white gives 255*256>>8 = 255. Larger weights can go past 255, so it is capped.
+        int newclr = Math.min(255, (r * rWeight + g * gWeight + b * bWeight) >> 8);
         return (a | (newclr << 16) | (newclr << 8) | newclr);
 	}
 	public Bitmap applyEffect(Bitmap bitmap)

@@ -28,13 +28,13 @@ public class EffectOil extends Effect{
         Bitmap resultBmp=Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
         
         
-        // Starting at h-range and w-range keeps i+posvar and j+posvar inside the bitmap.
-        for(int i=h-range; i>=0; i--) {
-            for(int j=w-range; j>0; j--)
+        for(int i=h-1; i>=0; i--) {
+            for(int j=w-1; j>=0; j--)
             {
-            	// The modulo reduces the draw to 0..range-1.
+            	// The modulo reduces the draw to 0..range-1. Near the right and bottom edges the
+            	// offset pixel is kept inside the bitmap.
             	int posvar=random.nextInt(100000000)%range;
-            	resultBmp.setPixel(j, i, bitmap.getPixel(j+posvar, i+posvar));
+            	resultBmp.setPixel(j, i, bitmap.getPixel(Math.min(j+posvar, w-1), Math.min(i+posvar, h-1)));
             }
         }
         return resultBmp;

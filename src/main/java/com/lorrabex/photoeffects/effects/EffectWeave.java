@@ -52,9 +52,9 @@ public class EffectWeave extends Effect
         int yi = (int)(y / (fWidth+fGap));
         boolean xInGap = false;
         boolean yInGap = false;
-        if(xo < 16.0f) 
+        if(xo < fWidth) 
             xInGap = true;
-        if(yo < 16.0f) 
+        if(yo < fWidth) 
             yInGap = true;
         float fVt = 0.0f;
         float fHt = 0.0f;
