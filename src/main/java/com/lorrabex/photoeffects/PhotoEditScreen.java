@@ -240,7 +240,7 @@ public class PhotoEditScreen extends Activity {
                         // where onPostExecute clears the field, so two tasks never overlap.
                         if(m_EffectApplyTask == null){
                             m_EffectApplyTask = new ApplyEffectTask();
-                            m_EffectApplyTask.execute(new Effect[]{effect});
+                            m_EffectApplyTask.execute(effect);
                         }
                     }
                 });

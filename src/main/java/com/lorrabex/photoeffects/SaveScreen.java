@@ -56,7 +56,7 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 		
 		
 		m_txtSaveGallery = (TextView)findViewById(R.id.txtSaveToGallery);
-		m_txtShare = (TextView)findViewById(R.id.txtShare);;
+		m_txtShare = (TextView)findViewById(R.id.txtShare);
 		m_txtSaveGallery.setOnClickListener(this);
 		m_txtShare.setOnClickListener(this);
         
@@ -92,8 +92,7 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 	    		lobj.delete();
 	    		lobj.createNewFile();
 			}
-	    	FileOutputStream ostream;
-			ostream = new FileOutputStream(lobj);
+	    	FileOutputStream ostream = new FileOutputStream(lobj);
 			bm.compress(Bitmap.CompressFormat.JPEG, /*quality*/ 100, ostream);
            	ostream.close();
 		} catch (Exception e) {
@@ -128,9 +127,8 @@ public class SaveScreen extends Activity implements View.OnClickListener{
 					 					
 					Log.v(LOGTAG,"Save to Gallery filename=" + strphotoname);
 					
-					File objName = obj;
 					obj.createNewFile();
-		           	FileOutputStream ostream = new FileOutputStream(objName);
+		           	FileOutputStream ostream = new FileOutputStream(obj);
 		           	bm.compress(Bitmap.CompressFormat.JPEG, /*quality*/ 100, ostream);
 		           	ostream.close();
 		           	

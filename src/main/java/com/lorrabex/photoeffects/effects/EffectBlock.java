@@ -40,7 +40,6 @@ public class EffectBlock extends Effect{
 		objBlock.setBlockSize(paramBlockSize);
 				
 		int[] argb = objBlock.filter(pix,width,height);
-		Bitmap resultBmp = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
-		return resultBmp;
+		return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
 	}
 }

@@ -50,8 +50,7 @@ public class EffectCurves extends Effect{
 		objCurve.setCurve(cobj);
 		
 		int[] argb = objCurve.filter(pix, width, height);
-		Bitmap resultBmp = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
-		return resultBmp;
+		return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
 	}
 
 }

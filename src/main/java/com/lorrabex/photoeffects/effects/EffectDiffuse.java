@@ -42,7 +42,6 @@ public class EffectDiffuse extends Effect {
 		objDiffuse.setScale(paramScale);
 				
 		int[] argb = objDiffuse.filter(pix,width,height);
-		Bitmap resultBmp = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
-		return resultBmp;
+		return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
 	}
 }

@@ -48,8 +48,7 @@ public class EffectDisplace extends Effect{
 		objDisplace.setEdgeAction(paramEdgeAct);
 		
 		int[] argb = objDisplace.filter(pix,width,height);
-		Bitmap resultBmp = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
-		return resultBmp;
+		return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
 	}
 
 }

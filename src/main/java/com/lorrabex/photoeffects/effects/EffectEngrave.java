@@ -40,7 +40,6 @@ public class EffectEngrave extends Effect{
 		cmatrix.Matrix[1][1] = 2.0;
 		cmatrix.Factor = lev2Factor;
 		cmatrix.Offset = enhanceOffset;
-		Bitmap resultBmp = cmatrix.computeConvolution3x3(orgBmp);
-		return resultBmp;
+		return cmatrix.computeConvolution3x3(orgBmp);
 	}
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class EffectNeon extends Effect{
@@ -87,7 +86,7 @@ public class EffectNeon extends Effect{
         }
         
         // Indexed [x][y], matching edgeArray[j][i].
-        int[][] edgeArray= (int[][])Array.newInstance(Integer.TYPE, w, h);
+        int[][] edgeArray= new int[w][h];
         
         for(int i=0; i<h; i++) {
             for(int j=0; j<w; j++)

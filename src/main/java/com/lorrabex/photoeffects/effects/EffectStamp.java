@@ -55,7 +55,6 @@ public class EffectStamp extends Effect
         filter.setSoftness(amt1);
         int[] result = filter.filter(raw, w, h);
         // The output is always ARGB_8888, whatever config the input bitmap had.
-        Bitmap retVal = Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
-        return retVal;
+        return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
     }
 }

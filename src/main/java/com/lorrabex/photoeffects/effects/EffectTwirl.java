@@ -47,7 +47,6 @@ public class EffectTwirl extends Effect
         filter.setCentre(0.5f, 0.5f);
         filter.setAngle(amt1);
         int[] result = filter.filter(raw, w, h);
-        Bitmap retVal = Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
-        return retVal;
+        return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
     }
 }

@@ -18,12 +18,12 @@ public class EffectUtils
      */
     public static int mixColors(float a, int color1, int color2)
     {
-        int a1 = (int) ((color1 >> 24) & 0xff);
+        int a1 = (color1 >> 24) & 0xff;
         int r1 = (color1 >> 16) & 0xff;
         int g1 = (color1 >> 8) & 0xff;
         int b1 = color1 & 0xff;
 
-        int a2 = (int) ((color2 >> 24) & 0xff);
+        int a2 = (color2 >> 24) & 0xff;
         int r2 = (color2 >> 16) & 0xff;
         int g2 = (color2 >> 8) & 0xff;
         int b2 = color2 & 0xff;

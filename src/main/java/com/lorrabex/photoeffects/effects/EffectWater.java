@@ -56,7 +56,6 @@ public class EffectWater extends Effect
         filter.setWavelength(bmp.getWidth()*amt3);
         filter.setAmplitude(amt1);
         int[] result = filter.filter(raw, w, h);
-        Bitmap retVal = Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
-        return retVal;
+        return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
     }
 }
