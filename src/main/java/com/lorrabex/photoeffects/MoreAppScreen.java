@@ -99,8 +99,8 @@ public class MoreAppScreen extends Activity {
 	 * PhotoEffectsActivity does not return here.
 	 */
 	public void onApp(View view){
-    	Intent startActivity = new Intent (this, PhotoEffectsActivity.class);
-    	startActivity(startActivity);
+    	Intent intent = new Intent (this, PhotoEffectsActivity.class);
+    	startActivity(intent);
     	finish();		
 	}	
 }

@@ -30,8 +30,8 @@ public class SplashScreen extends Activity implements Runnable{
     }
     @Override
     public void run() {
-        Intent intnt = new Intent(SplashScreen.this,PhotoEffectsActivity.class);        
-        startActivity(intnt);
+        Intent intent = new Intent(SplashScreen.this,PhotoEffectsActivity.class);        
+        startActivity(intent);
         finish();
     }
     @Override

@@ -19,9 +19,9 @@ public class EffectDiffuse extends Effect {
 		
 		// Set up the parameters for this effect
 		// scale param
-		EffectParamInt objBlockSize = new EffectParamInt(ctxt,PARAM_SCALE,20,35);
-		objBlockSize.setDefaultValue(27);
-		addParam(PARAM_SCALE, objBlockSize);
+		EffectParamInt objScale = new EffectParamInt(ctxt,PARAM_SCALE,20,35);
+		objScale.setDefaultValue(27);
+		addParam(PARAM_SCALE, objScale);
 		
 		
 		m_strEffectName = "Scatter";

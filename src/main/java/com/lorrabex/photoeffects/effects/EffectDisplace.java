@@ -19,9 +19,9 @@ public class EffectDisplace extends Effect{
 		
 		// Set up the parameters for this effect
 		// amount param
-		EffectParamInt objBlockSize = new EffectParamInt(ctxt,PARAM_AMOUNT,3,10);
-		objBlockSize.setDefaultValue(6);
-		addParam(PARAM_AMOUNT, objBlockSize);
+		EffectParamInt objAmount = new EffectParamInt(ctxt,PARAM_AMOUNT,3,10);
+		objAmount.setDefaultValue(6);
+		addParam(PARAM_AMOUNT, objAmount);
 		
 		// Edge action 1..4, default 2, passed straight to setEdgeAction; DisplaceFilter gives the
 		// values their meaning.

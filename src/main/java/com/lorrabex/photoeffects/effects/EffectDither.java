@@ -32,9 +32,9 @@ public class EffectDither extends Effect {
 		
 		// Set up the parameters for this effect
 		// space param
-		EffectParamInt objBlockSize = new EffectParamInt(ctxt,PARAM_SPACE,5,15);
-		objBlockSize.setDefaultValue(10);
-		addParam(PARAM_SPACE, objBlockSize);
+		EffectParamInt objSpace = new EffectParamInt(ctxt,PARAM_SPACE,5,15);
+		objSpace.setDefaultValue(10);
+		addParam(PARAM_SPACE, objSpace);
 		
 		// end of parameter set up for this effect
 		m_strEffectName = "Big Brother";

@@ -8,7 +8,7 @@ import com.jabistudio.androidjhlabs.filter.MarbleFilter;
 public class EffectMarble extends Effect{
 	public static final String PARAM_XSCALE="XScale";
 	public static final String PARAM_YSCALE="YScale";
-	public static final String PARAM_TUB="Turbulence";
+	public static final String PARAM_TURBULENCE="Turbulence";
 	
 	public EffectMarble(Context ctxt)
 	{
@@ -19,9 +19,9 @@ public class EffectMarble extends Effect{
 		EffectParamInt pYScale=new EffectParamInt(ctxt,PARAM_YSCALE,5,15);
 		pYScale.setDefaultValue(10);
 		addParam(PARAM_YSCALE,pYScale);
-		EffectParamInt pTub=new EffectParamInt(ctxt,PARAM_TUB,5,15);
-		pTub.setDefaultValue(9);
-		addParam(PARAM_TUB,pTub);
+		EffectParamInt pTurbulence=new EffectParamInt(ctxt,PARAM_TURBULENCE,5,15);
+		pTurbulence.setDefaultValue(9);
+		addParam(PARAM_TURBULENCE,pTurbulence);
 		m_strEffectName="Marble";
 	}
 	
@@ -31,7 +31,7 @@ public class EffectMarble extends Effect{
 		float xScale=(Integer)m_Params.get(PARAM_XSCALE).getValue();
 		float yScale=(Integer)m_Params.get(PARAM_YSCALE).getValue();
 		// Turbulence also ranges 5..15, with a default of 9.
-		float turbulence=(Integer)m_Params.get(PARAM_TUB).getValue();
+		float turbulence=(Integer)m_Params.get(PARAM_TURBULENCE).getValue();
 		int w = bitmap.getWidth();
 	    int h = bitmap.getHeight();
 	    int[] pix = new int[w * h];

@@ -42,6 +42,6 @@ public abstract class EffectParam {
 	public abstract void setDefaultValue(Object v);
 	public abstract void setValue(Object v);
 	public abstract Object getValue();
-	public abstract void reset(boolean slient);
+	public abstract void reset(boolean silent);
 	public abstract View makeView();
 }

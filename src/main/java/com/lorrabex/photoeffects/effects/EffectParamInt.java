@@ -90,10 +90,10 @@ public class EffectParamInt extends EffectParam implements SeekBar.OnSeekBarChan
 	}
 
 	@Override
-	public void reset(boolean slient) {
+	public void reset(boolean silent) {
 		this.setValue(m_DefValue);
-		// With slient true, the value resets without notifying the listener.
-		if(paramListener!=null && !slient)
+		// With silent true, the value resets without notifying the listener.
+		if(paramListener!=null && !silent)
 			paramListener.paramChanged();
 	}
 }

@@ -11,9 +11,9 @@ public class EffectSnow extends Effect{
 	public EffectSnow(Context ctxt)
 	{
 		super(ctxt);
-		EffectParamInt paramThresH=new EffectParamInt(ctxt,PARAM_THRESH,20,25);
-		paramThresH.setDefaultValue(25);
-		addParam(PARAM_THRESH,paramThresH);
+		EffectParamInt paramThresh=new EffectParamInt(ctxt,PARAM_THRESH,20,25);
+		paramThresh.setDefaultValue(25);
+		addParam(PARAM_THRESH,paramThresh);
 		m_strEffectName="Snow";
 	}
 	
@@ -38,11 +38,11 @@ public class EffectSnow extends Effect{
             	r = Color.red(color);
         		g = Color.green(color);
         		b = Color.blue(color);
-        		// hh is drawn fresh for each pixel from 0..threshold-1.
-        		int hh=random.nextInt(threshold);
+        		// level is drawn fresh for each pixel from 0..threshold-1.
+        		int level=random.nextInt(threshold);
             	// A pixel turns white with chance min(r,g,b)/threshold. For example, 128/255 is
             	// about half, so brighter pixels get snow more often.
-            	if(r > hh && g > hh && b > hh)
+            	if(r > level && g > level && b > level)
             		color=Color.argb(255, 255, 255, 255);
             	// Pixels that are not whitened keep their original alpha.
             	resultBmp.setPixel(j, i, color);

@@ -37,10 +37,10 @@ public class EffectStamp extends Effect
     {
         // Softness and threshold become fractions of 20: the 3..15 range maps to 0.15..0.75, and
         // the default 7 gives 0.35.
-        float amt1 = ((Integer)(m_Params.get(PARAM_SOFTNESS).getValue())).intValue() / 20.0f;
-        float amt2 = ((Integer)(m_Params.get(PARAM_THRESH).getValue())).intValue() / 20.0f;
+        float softness = ((Integer)(m_Params.get(PARAM_SOFTNESS).getValue())).intValue() / 20.0f;
+        float threshold = ((Integer)(m_Params.get(PARAM_THRESH).getValue())).intValue() / 20.0f;
         // Radius is passed unscaled, so it stays within 5..13.
-        float amt3 = ((Integer)(m_Params.get(PARAM_RADIUS).getValue())).intValue();
+        float radius = ((Integer)(m_Params.get(PARAM_RADIUS).getValue())).intValue();
 
         int w = bmp.getWidth();
         int h = bmp.getHeight();
@@ -50,9 +50,9 @@ public class EffectStamp extends Effect
         bmp.getPixels(raw, 0, w, 0, 0, w, h);
 
         StampFilter filter = new StampFilter();
-        filter.setRadius(amt3);
-        filter.setThreshold(amt2);
-        filter.setSoftness(amt1);
+        filter.setRadius(radius);
+        filter.setThreshold(threshold);
+        filter.setSoftness(softness);
         int[] result = filter.filter(raw, w, h);
         // The output is always ARGB_8888, whatever config the input bitmap had.
         return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);

@@ -31,10 +31,10 @@ public class EffectTwirl extends Effect
     public Bitmap applyEffect(Bitmap bmp) 
     {
         // Angle moves in steps of 0.4: 1..6 gives 0.4..2.4, and the default 4 gives 1.6.
-        float amt1 = ((Integer)(m_Params.get(PARAM_ANGLE).getValue())).intValue() * 0.4f;
+        float angle = ((Integer)(m_Params.get(PARAM_ANGLE).getValue())).intValue() * 0.4f;
         // Radius is a fraction of the bitmap width: the default 5 gives 0.5, so a 400 px wide
         // image gets radius 200.
-        float amt2 = ((Integer)(m_Params.get(PARAM_RADIUS).getValue())).intValue() * 0.1f;
+        float radius = ((Integer)(m_Params.get(PARAM_RADIUS).getValue())).intValue() * 0.1f;
 
         int w = bmp.getWidth();
         int h = bmp.getHeight();
@@ -42,10 +42,10 @@ public class EffectTwirl extends Effect
         bmp.getPixels(raw, 0, w, 0, 0, w, h);
 
         TwirlFilter filter = new TwirlFilter();
-        filter.setRadius(bmp.getWidth()*amt2);
+        filter.setRadius(bmp.getWidth()*radius);
         // Centre is given as fractions of the image size, so 0.5, 0.5 is the middle.
         filter.setCentre(0.5f, 0.5f);
-        filter.setAngle(amt1);
+        filter.setAngle(angle);
         int[] result = filter.filter(raw, w, h);
         return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
     }

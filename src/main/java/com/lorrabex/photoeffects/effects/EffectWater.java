@@ -36,12 +36,12 @@ public class EffectWater extends Effect
     public Bitmap applyEffect(Bitmap bmp) 
     {
         // Amplitude 4..10 maps to 0.4..1.0.
-        float amt1 = ((Integer)(m_Params.get(PARAM_AMPLITUDE).getValue())).intValue() * 0.1f;
+        float amplitude = ((Integer)(m_Params.get(PARAM_AMPLITUDE).getValue())).intValue() * 0.1f;
         // Radius is a fraction of the width: 0.4..1.0, default 0.5.
-        float amt2 = ((Integer)(m_Params.get(PARAM_RADIUS).getValue())).intValue() * 0.1f;
+        float radius = ((Integer)(m_Params.get(PARAM_RADIUS).getValue())).intValue() * 0.1f;
         // Wavelength 3..10 maps to 0.15..0.5 of the width. The default 5 gives 0.25, so 100 px on
         // a 400 px image.
-        float amt3 = ((Integer)(m_Params.get(PARAM_WAVELENGTH).getValue())).intValue() * 0.05f;
+        float wavelength = ((Integer)(m_Params.get(PARAM_WAVELENGTH).getValue())).intValue() * 0.05f;
 
         int w = bmp.getWidth();
         int h = bmp.getHeight();
@@ -51,10 +51,10 @@ public class EffectWater extends Effect
         WaterFilter filter = new WaterFilter();
         // Radius and wavelength follow the width only, so the ripple scales with image width and
         // height plays no part.
-        filter.setRadius(bmp.getWidth()*amt2);
+        filter.setRadius(bmp.getWidth()*radius);
         filter.setCentre(0.5f, 0.5f);
-        filter.setWavelength(bmp.getWidth()*amt3);
-        filter.setAmplitude(amt1);
+        filter.setWavelength(bmp.getWidth()*wavelength);
+        filter.setAmplitude(amplitude);
         int[] result = filter.filter(raw, w, h);
         return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
     }

@@ -50,26 +50,26 @@ public class EffectWeave extends Effect
         float yo = EffectUtils.mod(y, fWidth+fGap);
         int xi = (int)(x / (fWidth+fGap));
         int yi = (int)(y / (fWidth+fGap));
-        boolean xInGap = false;
-        boolean yInGap = false;
+        boolean xInStrand = false;
+        boolean yInStrand = false;
         if(xo < fWidth) 
-            xInGap = true;
+            xInStrand = true;
         if(yo < fWidth) 
-            yInGap = true;
+            yInStrand = true;
         float fVt = 0.0f;
         float fHt = 0.0f;
         // Rises from 0 to 1 as the distance from the strand middle goes from width/2 to
         // width/2+gap.
         fSmoothX = EffectUtils.smoothStep(fWidth/2.0f, (fWidth/2.0f) + fGap, Math.abs((fWidth/2.0f) - xo));
         fSmoothY = EffectUtils.smoothStep(fWidth/2.0f, (fWidth/2.0f) + fGap, Math.abs((fWidth/2.0f) - yo));
-        if(xInGap)
+        if(xInStrand)
         {
-            if(yInGap)
+            if(yInStrand)
             {
                 fVt = 2.0f*fHt;
                 patternColor = EffectUtils.mixColors(fVt, patternColor, mixColor);
             }
-            else //!yInGap
+            else //!yInStrand
             {
                 // Compares this cell with the one below. If they match, the pixel gets a flat 50%
                 // darkening for pattern 0; if they differ, it gets a ramped darkening of at most
@@ -90,9 +90,9 @@ public class EffectWeave extends Effect
                 patternColor = EffectUtils.mixColors(fVt, patternColor, mixColor);
             }
         }
-        else //!xInGap
+        else //!xInStrand
         {
-            if(!yInGap)
+            if(!yInStrand)
                 return 0;
             // Same rule across columns: compares with the cell to the right, and darkens pattern-1
             // cells.
