@@ -355,7 +355,7 @@ public class PhotoEditScreen extends Activity {
             if(position == m_curEffectIdx)
                 effectItem.setBackgroundColor(getResources().getColor(R.color.photoedit_item_sel));
             else
-                effectItem.setBackgroundColor(Color.rgb(0, 0, 0));
+                effectItem.setBackgroundColor(Color.BLACK);
 
             return effectItem;
         }
@@ -409,7 +409,7 @@ public class PhotoEditScreen extends Activity {
             m_layoutParams.removeAllViews();
 
             if(m_lastItemView!=null)
-                m_lastItemView.setBackgroundColor(Color.rgb(0, 0, 0));
+                m_lastItemView.setBackgroundColor(Color.BLACK);
 
             m_curEffectIdx = position;
             view.setBackgroundColor(getResources().getColor(R.color.photoedit_item_sel));

@@ -58,10 +58,10 @@ public class EffectDither extends Effect {
 				continue;
 			
 			int r = (orgBmp.getPixel(px+x, py+y) >> 16) & 0xFF;
-			if((255-r) > arrayDither[i % 100])
-				resultBmp.setPixel(px+x, py+y, Color.rgb(0, 0, 0));
+			if((255-r) > arrayDither[i % arrayDither.length])
+				resultBmp.setPixel(px+x, py+y, Color.BLACK);
 			else
-				resultBmp.setPixel(px+x, py+y, Color.rgb(255, 255, 255));
+				resultBmp.setPixel(px+x, py+y, Color.WHITE);
 			
 		}
 	}

@@ -43,7 +43,7 @@ public class EffectSnow extends Effect{
             	// A pixel turns white with chance min(r,g,b)/threshold. For example, 128/255 is
             	// about half, so brighter pixels get snow more often.
             	if(r > level && g > level && b > level)
-            		color=Color.argb(255, 255, 255, 255);
+            		color=Color.WHITE;
             	// Pixels that are not whitened keep their original alpha.
             	resultBmp.setPixel(j, i, color);
             }
