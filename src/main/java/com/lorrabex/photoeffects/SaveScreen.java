@@ -229,9 +229,9 @@ public class SaveScreen extends Activity implements View.OnClickListener{
         	
             AlbumList.m_Friend = user;
             
-            Intent displayFriends = new Intent(SaveScreen.this, AlbumList.class);
-            displayFriends.putExtra("AlbumList_From","FromSave");
-            startActivityForResult(displayFriends,REQUEST_CODE);
+            Intent displayAlbums = new Intent(SaveScreen.this, AlbumList.class);
+            displayAlbums.putExtra("AlbumList_From","FromSave");
+            startActivityForResult(displayAlbums,REQUEST_CODE);
             m_loginDialog = null;
         }
 
